@@ -1,0 +1,11 @@
+package com.pellavia;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pellavia.zsrichmantt";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "zstt";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String CHANNEL_ID = "0";
+}
