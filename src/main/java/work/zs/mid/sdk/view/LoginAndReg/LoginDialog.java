@@ -20,11 +20,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zs.channel.ZSSDKClient;
+
 import java.util.List;
 
 import work.zs.mid.sdk.ZSSDK;
 import work.zs.mid.sdk.util.ZSResFinder;
-import work.zs.mid.sdk.util.ZSUtil;
 import work.zs.sdk.base.ZSSDKAPP;
 
 public class LoginDialog extends Dialog {
@@ -114,8 +115,8 @@ public class LoginDialog extends Dialog {
 			@Override
 			public void onClick(View view) {
 				// 随机获取账密
-				ZSSDKAPP.account = ZSUtil.getRandomNumAndChacters(9);
-				ZSSDKAPP.password = ZSUtil.getRandomNumAndChacters(6);
+				ZSSDKAPP.account = ZSSDKClient.getRandomNumAndChacters(9);
+				ZSSDKAPP.password = ZSSDKClient.getRandomNumAndChacters(6);
 				isCancleLogin = true;
 				dimissDia();
 				// 在ZSSDk中做游客注册
