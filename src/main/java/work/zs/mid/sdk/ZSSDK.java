@@ -433,7 +433,12 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 								if (regType == 0) {
 									ZSSDKAPP.isNweAcc = false;
 								} else if (regType == 2) {
-									Toast.makeText(mContext, "账号已经存在，请重新输入",Toast.LENGTH_SHORT).show();
+									((Activity) mContext).runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(mContext, "账号已经存在，请重新输入",Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							}
 						} catch (JSONException e) {

@@ -35,7 +35,7 @@ public class ZSProgressDialog extends Dialog {
 		// 把界面添加的这个对象中
 		setContentView(view);
 		progress_msg = (TextView) findViewById(ZSResFinder.getId(mContext, "id",
-				"bg_sdk_progress_msg"));
+				"cbg_sdk_progress_msg"));
 	}
 
 	/**

@@ -89,6 +89,7 @@ public class ZSWebView extends Activity {
 		if (progressDlg == null) {
 			progressDlg = new ZSProgressDialog(this, null);
 		}
+		progressDlg.showDialog(str);
 	}
 
 	/**
@@ -96,6 +97,7 @@ public class ZSWebView extends Activity {
 	 */
 	public void removeProgressDialog() {
 		if (progressDlg != null) {
+			progressDlg.removeDiaog();
 		}
 	}
 
