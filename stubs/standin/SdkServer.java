@@ -354,13 +354,8 @@ public class SdkServer {
         return order != null && (paid.contains(order[0]) || paid.contains(order[1]));
     }
 
-    private Object setting(String key) {
-        String value = settings.get(key);
-        try {
-            return Integer.valueOf(value);
-        } catch (NumberFormatException e) {
-            return value;
-        }
+    private String setting(String key) {
+        return settings.get(key);
     }
 
     private static JSONObject result(int result, String msg) throws JSONException {

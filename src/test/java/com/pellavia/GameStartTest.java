@@ -25,7 +25,7 @@ import work.zs.sdk.base.ZSSDKAPP;
 public class GameStartTest extends AppTestBase {
 
     @Test
-    public void startLoadsMetaDataAnalyticsScreenRuntimeAndSdk() {
+    public void startLoadsMetaDataAnalyticsScreenRuntimeAndSdk() throws Exception {
         startApp();
         assertEquals("zs_app_1001", ZSSDKAPP.appId);
         assertEquals("zs_app_key_1001", ZSSDKAPP.appKey);
@@ -35,13 +35,14 @@ public class GameStartTest extends AppTestBase {
         assertTrue(logged("Tracking", "initWithKeyAndChannelId reyun_app_id zs_channel_0"));
         assertTrue(logged("ReYunGame", "initWithKeyAndChannelId reyun_app_key zs_channel_0"));
 
-        FrameLayout root = (FrameLayout) activity.findViewById(R.id.rootLayout);
-        assertSame(root, activity.getLauncher().getRootView());
+        assertTrue(logged("EgretRuntime", "initViews " + R.id.rootLayout));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingView).getVisibility());
         assertNotNull(activity.findViewById(R.id.progressLayout));
-        assertTrue(activity.getLauncher().isRuntimeStarted());
+        assertTrue(logged("EgretRuntime", "startRuntime"));
 
         assertSame(ZSSDKClient.getInstance(), ZSSDK.getsInst().getmClientSDK());
+        assertNotNull(getField(ZSSDK.getsInst(), "loginDialog"));
+        assertNotNull(getField(ZSSDK.getsInst(), "accialog"));
         assertNotNull(ZSSDKAPP.uuid);
     }
 

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -25,9 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import work.zs.mid.sdk.ZSSDK;
@@ -89,6 +84,10 @@ public class PayTest extends AppTestBase {
 
     private ShadowActivity.IntentForResult tapPay() throws Exception {
         payActivity.findViewById(id("pay")).performClick();
+        return waitForH5Pay();
+    }
+
+    private ShadowActivity.IntentForResult waitForH5Pay() throws Exception {
         final ShadowActivity shadow = shadowOf(payActivity);
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor("WebActivity started", new Callable<Boolean>() {
@@ -153,7 +152,11 @@ public class PayTest extends AppTestBase {
         assertEquals(color("blue"), ((ColorDrawable) ali.getBackground()).getColor());
         assertEquals(color("white"), ((ColorDrawable) wx.getBackground()).getColor());
 
-        ShadowActivity.IntentForResult web = tapPay();
+        payActivity.findViewById(id("pay")).performClick();
+        payActivity.findViewById(id("pay")).performClick();
+        assertEquals(payActivity.getString(id("notice_double_click", "string")), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult web = waitForH5Pay();
+        assertEquals(1, server.requests("/finance/finance/recharge").size());
         JSONObject recharge = server.requests("/finance/finance/recharge").get(0);
         assertEquals(2000, recharge.getInt("payAmt"));
         assertEquals("10", recharge.getString("payType"));
@@ -164,9 +167,6 @@ public class PayTest extends AppTestBase {
         assertNotNull(intent.getStringExtra("pay_order_id"));
         assertEquals("10", intent.getStringExtra("pay_type"));
         assertEquals(20, intent.getIntExtra("pay_money", 0));
-
-        payActivity.findViewById(id("pay")).performClick();
-        assertEquals(payActivity.getString(id("notice_double_click", "string")), ShadowToast.getTextOfLatestToast());
 
         payActivity.findViewById(id("cloes")).performClick();
         JSONObject report = waitForRequests("/event/report", 1).get(0);
@@ -236,7 +236,9 @@ public class PayTest extends AppTestBase {
         String role = "{\"realmId\":\"s1\",\"realmName\":\"一区\",\"roleId\":\"r1\",\"roleName\":\"hero\","
                 + "\"mapId\":\"map3\",\"loginTime\":\"1700000000\",\"roleLevel\":12,\"vLv\":2,\"gc\":500}";
         game("stat", role);
+        waitForRequests("/finance/user/upInfo", 1);
         game("upLv", role.replace("12", "13"));
+        waitForRequests("/finance/user/upInfo", 2);
         game("createRole", role);
         List<JSONObject> reports = waitForRequests("/finance/user/upInfo", 3);
         assertEquals(account, reports.get(0).getString("account"));

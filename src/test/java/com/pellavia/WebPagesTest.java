@@ -38,6 +38,7 @@ public class WebPagesTest extends AppTestBase {
         ZSUtil.startH5Pay(activity, url, "充值", "P77", null, payType, 20);
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(WebActivity.class, intent).setup();
     }
 
@@ -68,12 +69,17 @@ public class WebPagesTest extends AppTestBase {
     }
 
     @Test
-    public void alipayLinkWithoutAppReturnsPayType() throws Exception {
+    public void alipayLinkGoesToAppOrReturnsPayType() throws Exception {
         startApp();
         WebActivity page = openWebPay("http://pay-prod.example:9000/h5pay/P77", "10").get();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WebView web = webView(page, "webView");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?x=1");
+        String link = "alipays://platformapi/startapp?x=1";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(page).getNextStartedActivity().getDataString());
+        assertFalse(page.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         assertEquals(100, shadowOf(page).getResultCode());
         assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("pay_type", 0));
         assertEquals(page.getString(page.getResources().getIdentifier("ck_tip_alipay_not_install", "string",

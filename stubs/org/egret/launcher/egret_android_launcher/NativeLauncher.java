@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Egret launcher and its runtime (the real runtime can't be had here). It keeps
  * the interfaces registered for the game script; what the app sends back to the script is printed
- * as one line "NAME VALUE" on standard output. The game side is callFromGame(name, message).
+ * as one line "NAME VALUE" on standard output, and kept (sentToScript). The game side calls the
+ * interfaces with callFromGame(name, message). Runtime steps are logged under the tag "EgretRuntime".
  */
 package org.egret.launcher.egret_android_launcher;
 
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ import java.util.Map;
 import org.egret.runtime.launcherInterface.INativePlayer;
 
 public class NativeLauncher {
+    private static final String TAG = "EgretRuntime";
     public int closeLoadingViewAutomatically = 1;
     public int clearGameCache = 1;
     public int logLevel = 0;
@@ -23,15 +26,13 @@ public class NativeLauncher {
     private final NativeActivity activity;
     private final Map<String, INativePlayer.INativeInterface> interfaces = new HashMap<>();
     private final List<String> sentToScript = Collections.synchronizedList(new ArrayList<String>());
-    private FrameLayout rootView;
-    private boolean runtimeStarted;
 
     NativeLauncher(NativeActivity activity) {
         this.activity = activity;
     }
 
     public void initViews(FrameLayout rootLayout) {
-        rootView = rootLayout;
+        Log.i(TAG, "initViews " + rootLayout.getId());
     }
 
     public void disableLaunchPage() {
@@ -44,7 +45,7 @@ public class NativeLauncher {
     }
 
     public void startRuntime(boolean showFPS) {
-        runtimeStarted = true;
+        Log.i(TAG, "startRuntime " + showFPS);
         progress("gameStarted");
     }
 
@@ -75,14 +76,6 @@ public class NativeLauncher {
         synchronized (sentToScript) {
             return new ArrayList<>(sentToScript);
         }
-    }
-
-    public boolean isRuntimeStarted() {
-        return runtimeStarted;
-    }
-
-    public FrameLayout getRootView() {
-        return rootView;
     }
 
     private void progress(String type) {
