@@ -11,7 +11,7 @@ public class JSON {
     public static JSONObject parse(String text) {
         try {
             return new JSONObject(text);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return null;
         }
     }

@@ -246,6 +246,12 @@ public class PayTest extends AppTestBase {
         assertEquals("12", reports.get(0).getString("user_level"));
         assertEquals("13", reports.get(1).getString("user_level"));
         assertEquals("map3", reports.get(2).getString("user_step"));
+
+        // Text that is not JSON reports empty fields and level 0.
+        game("stat", "not json");
+        JSONObject empty = waitForRequests("/finance/user/upInfo", 4).get(3);
+        assertEquals("", empty.getString("nick_name"));
+        assertEquals("0", empty.getString("user_level"));
     }
 
     private int id(String name, String type) {
