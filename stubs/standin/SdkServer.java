@@ -115,21 +115,6 @@ public class SdkServer {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        int port = 8790;
-        SdkServer s = new SdkServer();
-        for (String arg : args) {
-            int eq = arg.indexOf('=');
-            if (eq < 0) continue;
-            String key = arg.substring(0, eq);
-            if (key.equals("port")) port = Integer.parseInt(arg.substring(eq + 1));
-            else s.set(key, arg.substring(eq + 1));
-        }
-        s.start(port);
-        System.err.println("SdkServer listening on 127.0.0.1:" + s.port());
-        while (true) Thread.sleep(60000);
-    }
-
     private void accept() {
         while (!server.isClosed()) {
             final Socket socket;

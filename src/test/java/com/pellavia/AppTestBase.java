@@ -176,7 +176,11 @@ public abstract class AppTestBase {
     }
 
     protected int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return id(name, "id");
+    }
+
+    protected int id(String name, String type) {
+        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 
     @SuppressWarnings("unchecked")

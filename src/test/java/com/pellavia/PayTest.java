@@ -45,8 +45,7 @@ public class PayTest extends AppTestBase {
     }
 
     private int color(String name) {
-        return payActivity.getResources().getColor(
-                payActivity.getResources().getIdentifier(name, "color", payActivity.getPackageName()));
+        return payActivity.getResources().getColor(id(name, "color"));
     }
 
     /* Signs in, then the game pays with isChangePay "1": the SDK opens its pay screen. */
@@ -252,9 +251,5 @@ public class PayTest extends AppTestBase {
         JSONObject empty = waitForRequests("/finance/user/upInfo", 4).get(3);
         assertEquals("", empty.getString("nick_name"));
         assertEquals("0", empty.getString("user_level"));
-    }
-
-    private int id(String name, String type) {
-        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 }

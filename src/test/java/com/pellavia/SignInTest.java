@@ -2,6 +2,7 @@ package com.pellavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,17 @@ public class SignInTest extends AppTestBase {
 
     private String savedLogin() {
         return activity.getPreferences(Activity.MODE_PRIVATE).getString("lastLogin", "");
+    }
+
+    /* With is_change "1", checkLogin lists the accounts (account, password, ...) in LoginDialog. */
+    private LoginDialog openLoginDialog(String... accounts) throws Exception {
+        server.set("is_change", "1");
+        startApp();
+        for (int i = 0; i < accounts.length; i += 2) {
+            registerOnServer(accounts[i], accounts[i + 1]);
+        }
+        game("checkLogin", "");
+        return waitForDialog(LoginDialog.class);
     }
 
     @Test
@@ -104,12 +116,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void accountSwitchListsAccountsAndSignsInWithChosenOne() throws Exception {
-        server.set("is_change", "1");
-        startApp();
-        registerOnServer("alice01", "pw1111");
-        registerOnServer("bob0002", "pw2222");
-        game("checkLogin", "");
-        LoginDialog dialog = waitForDialog(LoginDialog.class);
+        LoginDialog dialog = openLoginDialog("alice01", "pw1111", "bob0002", "pw2222");
         EditText account = view(dialog, "account");
         EditText password = view(dialog, "password");
         assertEquals("alice01", account.getText().toString());
@@ -138,11 +145,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void typedAccountSignsInWithMd5Password() throws Exception {
-        server.set("is_change", "1");
-        startApp();
-        registerOnServer("carol03", "pw3333");
-        game("checkLogin", "");
-        LoginDialog dialog = waitForDialog(LoginDialog.class);
+        LoginDialog dialog = openLoginDialog("carol03", "pw3333");
         EditText account = view(dialog, "account");
         account.setText("carol03");
         account.onEditorAction(EditorInfo.IME_ACTION_NEXT);
@@ -155,11 +158,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void guestRegistrationRefusesTakenAccountThenSignsIn() throws Exception {
-        server.set("is_change", "1");
-        startApp();
-        registerOnServer("taken01", "pw1111");
-        game("checkLogin", "");
-        LoginDialog login = waitForDialog(LoginDialog.class);
+        LoginDialog login = openLoginDialog("taken01", "pw1111");
         view(login, "btnReg").performClick();
         AccAndPwdDialog guest = waitForDialog(AccAndPwdDialog.class);
         EditText account = view(guest, "account");
@@ -190,18 +189,14 @@ public class SignInTest extends AppTestBase {
         view(guest, "btnLogin").performClick();
         waitForSent("checkLoginDone zstt");
         String registered = server.requests("/user/regUser").get(2).getString("account");
-        assertNotSame(random, registered);
+        assertNotEquals(random, registered);
         assertEquals(registered, new JSONObject(lastSent("dataSyn")).getString("account"));
         assertFalse(guest.isShowing());
     }
 
     @Test
     public void logoutClearsLoginShowsAccountsAndIgnoresRepeat() throws Exception {
-        server.set("is_change", "1");
-        startApp();
-        registerOnServer("dave004", "pw4444");
-        game("checkLogin", "");
-        LoginDialog first = waitForDialog(LoginDialog.class);
+        LoginDialog first = openLoginDialog("dave004", "pw4444");
         view(first, "btnLogin").performClick();
         waitForSent("checkLoginDone zstt");
         assertTrue(savedLogin().contains("dave004"));

@@ -42,8 +42,8 @@ public class WebPagesTest extends AppTestBase {
         return Robolectric.buildActivity(WebActivity.class, intent).setup();
     }
 
-    private static WebView webView(Activity page, String name) {
-        return (WebView) page.findViewById(page.getResources().getIdentifier(name, "id", page.getPackageName()));
+    private WebView webView(Activity page, String name) {
+        return (WebView) page.findViewById(id(name));
     }
 
     @Test
@@ -82,8 +82,7 @@ public class WebPagesTest extends AppTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         assertEquals(100, shadowOf(page).getResultCode());
         assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("pay_type", 0));
-        assertEquals(page.getString(page.getResources().getIdentifier("ck_tip_alipay_not_install", "string",
-                page.getPackageName())), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(id("ck_tip_alipay_not_install", "string")), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,8 +20,4 @@ public class NativeActivity extends Activity {
     public NativeLauncher getLauncher() {
         return launcher;
     }
-
-    NativeCallback getProgressCallback() {
-        return progressCallback;
-    }
 }

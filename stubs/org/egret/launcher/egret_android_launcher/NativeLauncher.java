@@ -79,7 +79,7 @@ public class NativeLauncher {
     }
 
     private void progress(String type) {
-        NativeCallback callback = activity.getProgressCallback();
+        NativeCallback callback = activity.progressCallback;
         if (callback != null) {
             callback.onCallback(type, 0);
         }
