@@ -41,6 +41,7 @@ public class SdkServer {
     private final Map<String, String[]> orders = new HashMap<String, String[]>(); // orderId and payOrderId -> {orderId, payOrderId, payAmt}
     private final Set<String> paid = new HashSet<String>();
     private final Set<Socket> sockets = new HashSet<Socket>();
+    private final Set<String> secure = new HashSet<String>(); // paths asked over TLS
     private int orderCount;
     private ServerSocket server;
     private SSLContext tls;
@@ -89,6 +90,10 @@ public class SdkServer {
     public synchronized List<JSONObject> requests(String path) {
         List<JSONObject> list = requests.get(path);
         return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
+    }
+
+    public synchronized boolean secure(String path) {
+        return secure.contains(path);
     }
 
     public synchronized void clearRequests() {
@@ -208,6 +213,11 @@ public class SdkServer {
             }
             JSONObject params = params(new String(body, StandardCharsets.UTF_8), query);
             record(target, params);
+            if (!plain) {
+                synchronized (this) {
+                    secure.add(target);
+                }
+            }
             respond(out, target, params);
             if ("close".equalsIgnoreCase(headers.get("connection"))) return;
         }

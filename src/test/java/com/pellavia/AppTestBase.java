@@ -161,6 +161,17 @@ public abstract class AppTestBase {
     protected JSONObject signIn() throws Exception {
         game("checkLogin", "");
         waitForSent("checkLoginDone zstt");
+        return waitForLogin();
+    }
+
+    /* The login object, which the SDK's thread sends just after "checkLoginDone zstt". */
+    protected JSONObject waitForLogin() throws Exception {
+        waitFor("dataSyn", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lastSent("dataSyn") != null;
+            }
+        });
         return new JSONObject(lastSent("dataSyn"));
     }
 
@@ -168,7 +179,7 @@ public abstract class AppTestBase {
     protected static void registerOnServer(String account, String password) throws Exception {
         JSONObject body = new JSONObject().put("appId", ZSSDKAPP.appId).put("account", account)
                 .put("password", password).put("imei", ZSSDKAPP.imei);
-        Request request = new Request.Builder().url("http://gameuser.zs-sdk.example:7070/user/regUser")
+        Request request = new Request.Builder().url("https://gameuser.zs-sdk.example:7070/user/regUser")
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(0, new JSONObject(response.body().string()).getInt("result"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,8 +18,11 @@ import com.zs.channel.ZSSDKClient;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import work.zs.mid.sdk.ZSSDK;
+import work.zs.mid.sdk.proxy.ZSApplication;
 import work.zs.sdk.base.ZSBaseSDK;
 import work.zs.sdk.base.ZSSDKAPP;
 
@@ -44,6 +48,14 @@ public class GameStartTest extends AppTestBase {
         assertNotNull(getField(ZSSDK.getsInst(), "loginDialog"));
         assertNotNull(getField(ZSSDK.getsInst(), "accialog"));
         assertNotNull(ZSSDKAPP.uuid);
+
+        // Without TT_APP_ID the Application still starts, only TeaAgent is left out.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.pellavia")
+                .applicationInfo.metaData.remove("TT_APP_ID");
+        ShadowLog.clear();
+        ((ZSApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertFalse(logged("TeaAgent", "init"));
+        assertTrue(logged("Tracking", "initWithKeyAndChannelId reyun_app_id zs_channel_0"));
     }
 
     @Test

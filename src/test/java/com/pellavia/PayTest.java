@@ -121,6 +121,7 @@ public class PayTest extends AppTestBase {
         Bundle bundle = (Bundle) payBundle.get(null);
         assertEquals(ZSSDKAPP.appId, bundle.getString("appId"));
         assertEquals(account, bundle.getString("user_name"));
+        assertEquals(account, bundle.getString("channel_openid"));
         JSONObject ask = server.requests("/finance/mpay/isChangePay").get(0);
         assertEquals("12", ask.getString("user_level"));
         assertEquals("3", ask.getString("user_step"));
@@ -172,6 +173,13 @@ public class PayTest extends AppTestBase {
         assertEquals(1, report.getInt("type"));
         assertEquals(payActivity.getString(id("pay_event_report", "string")), report.getString("msg"));
         assertTrue(payActivity.isFinishing());
+    }
+
+    @Test
+    public void fractionalAmountIsChargedInFen() throws Exception {
+        openPayScreen(PAY.replace("\"20\"", "\"6.5\""));
+        assertEquals(Integer.valueOf(650), ((OrderReq) payActivity.getIntent().getSerializableExtra("orderReq")).getPayAmt());
+        assertEquals("6.5元", text(id("money")));
     }
 
     @Test

@@ -19,7 +19,9 @@ import android.widget.PopupWindow;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -35,6 +37,8 @@ import work.zs.mid.sdk.http.ZSHttp;
 import work.zs.mid.sdk.http.ZSKVP;
 import work.zs.mid.sdk.callback.ChooseAccListener;
 import work.zs.mid.sdk.util.MD5Util;
+import work.zs.mid.sdk.util.OkHttpRequest;
+import work.zs.mid.sdk.util.ZSMap2String;
 import work.zs.mid.sdk.view.LoginAndReg.AccAndPwdDialog;
 import work.zs.mid.sdk.view.LoginAndReg.LoginDialog;
 import work.zs.mid.sdk.view.chooseAccount.ZSChooseDia;
@@ -69,6 +73,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("0", login.getString("ischange"));
 
         JSONObject reg = server.requests("/user/regUser").get(0);
+        assertTrue(server.secure("/user/regUser") && server.secure("/user/login"));
         assertEquals(account, reg.getString("account"));
         assertEquals(MD5Util.md5(password), server.requests("/user/login").get(0).getString("password"));
         assertEquals(account, new JSONObject(savedLogin()).getString("account"));
@@ -139,7 +144,7 @@ public class SignInTest extends AppTestBase {
         JSONObject sentLogin = server.requests("/user/login").get(0);
         assertEquals("bob0002", sentLogin.getString("account"));
         assertEquals("pw2222", sentLogin.getString("password"));
-        assertEquals(1, new JSONObject(lastSent("dataSyn")).getInt("type"));
+        assertEquals(1, waitForLogin().getInt("type"));
         assertFalse(dialog.isShowing());
     }
 
@@ -153,7 +158,7 @@ public class SignInTest extends AppTestBase {
         view(dialog, "btnLogin").performClick();
         waitForSent("checkLoginDone zstt");
         assertEquals(MD5Util.md5("pw3333"), server.requests("/user/login").get(0).getString("password"));
-        assertEquals(0, new JSONObject(lastSent("dataSyn")).getInt("type"));
+        assertEquals(0, waitForLogin().getInt("type"));
     }
 
     @Test
@@ -190,7 +195,7 @@ public class SignInTest extends AppTestBase {
         waitForSent("checkLoginDone zstt");
         String registered = server.requests("/user/regUser").get(2).getString("account");
         assertNotEquals(random, registered);
-        assertEquals(registered, new JSONObject(lastSent("dataSyn")).getString("account"));
+        assertEquals(registered, waitForLogin().getString("account"));
         assertFalse(guest.isShowing());
     }
 
@@ -267,6 +272,19 @@ public class SignInTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, chosen[0]);
         assertFalse(dialog.isShowing());
+
+        // A new list confirmed without a tap gives its first row, not the earlier tap.
+        ZSChooseDia.getsInst().init(activity, Arrays.asList("carol03"), new ChooseAccListener() {
+            @Override
+            public void chooseAcc(int position) {
+                chosen[0] = position;
+            }
+        });
+        ZSChooseDia.getsInst().showDia();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, chosen[0]);
     }
 
     @Test
@@ -297,6 +315,27 @@ public class SignInTest extends AppTestBase {
         JSONObject content = new JSONObject(new JSONObject(results.get(2).split("\\|", 2)[1]).getString("content"));
         assertEquals("0", content.getString("is_change"));
         assertEquals("zs", server.requests("/finance/user/changeLogin").get(0).getString("appId"));
+
+        // A status other than 200, and a body that is not JSON, are reported as failures.
+        new ZSHttp().sendPost("http://finance.zs-sdk.example/no/such/path", data, record);
+        waitForResults(results, 4);
+        assertEquals(" HTTP_REQUEST_FAIL|null", results.get(3));
+        new ZSHttp().sendPost("http://finance.zs-sdk.example/finance/finance/recharge",
+                Arrays.<ZSKVP>asList(new ZSBasicKVP("payAmt", "100")), record);
+        waitForResults(results, 5);
+        String page = new JSONObject(new JSONObject(results.get(4).split("\\|", 2)[1]).getString("content")).getString("url");
+        new ZSHttp().sendGet(page, "", 1, record);
+        waitForResults(results, 6);
+        assertEquals(" HTTP_REQUEST_FAIL|null", results.get(5));
+        OkHttpRequest.httpRequest(page, "{}", record);
+        waitForResults(results, 7);
+        assertEquals(" HTTP_REQUEST_FAIL|null", results.get(6));
+
+        // sign goes last once, however its key was made.
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", "zs");
+        params.put(new String("sign"), "abc");
+        assertEquals("appId=zs&sign=abc", ZSMap2String.mapToString(params));
     }
 
     private static void waitForResults(final List<String> results, final int count) throws Exception {

@@ -2,6 +2,7 @@ package com.pellavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +55,15 @@ public class WebPagesTest extends AppTestBase {
         WebView web = webView(page, "webView");
         assertEquals("http://pay-prod.example:9000/h5pay/P77", shadowOf(web).getLastLoadedUrl());
         assertEquals("充值", ((TextView) page.findViewById(id("tv_title"))).getText().toString());
+        assertSame(page, web.getContext());
+        final String[] shared = new String[1];
+        new WebInter(page, "10", 20, new WebInter.WebInters() {
+            @Override
+            public void load(String imageUrl, String title, String content, String shareUrl) {
+                shared[0] = shareUrl;
+            }
+        }).shareToThrird("img", "t", "c", "http://cp.example/share");
+        assertEquals("http://cp.example/share", shared[0]);
 
         ((WebInter) shadowOf(web).getJavascriptInterface("JavaScriptEvent")).finish();
         assertTrue(page.isFinishing());
@@ -102,6 +113,15 @@ public class WebPagesTest extends AppTestBase {
             }
         });
         assertEquals("支付结果处理中...", shadowOf(pending[0]).getTitle().toString());
+
+        // Closed before the answer: no dialog on the destroyed page.
+        int shown = ShadowDialog.getShownDialogs().size();
+        ActivityController<WebActivity> closed = openWebPay("http://pay-prod.example:9000/h5pay/P78", "1");
+        closed.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        closed.pause().stop().destroy();
+        waitForLog("PayCheck", "web true");
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -134,6 +154,24 @@ public class WebPagesTest extends AppTestBase {
         wxWeb.loadUrl(url);
         client.shouldOverrideUrlLoading(wxWeb, tenpay);
         assertEquals(url, shadowOf(wxWeb).getLastLoadedUrl());
+
+        // A pay link that redirects: Back opens it once more, then leaves unpaid.
+        String landed = "http://pay-prod.example:9000/h5pay/P90?step=2";
+        ZSWebView redirected = Robolectric.buildActivity(ZSWebView.class, new Intent().putExtra("url", url)).setup().get();
+        WebView redirectedWeb = webView(redirected, "cbg_web_view");
+        shadowOf(redirectedWeb).getWebViewClient().shouldOverrideUrlLoading(redirectedWeb, landed);
+        redirected.onBackPressed();
+        assertEquals(url, shadowOf(redirectedWeb).getLastLoadedUrl());
+        shadowOf(redirectedWeb).getWebViewClient().shouldOverrideUrlLoading(redirectedWeb, landed);
+        redirected.onBackPressed();
+        assertTrue(redirected.isFinishing());
+
+        // On Android 4.4.3 and 4.4.4 the client loads links itself too, so the WebView must not.
+        ShadowBuild.setVersionRelease("4.4.4");
+        ZSWebView old = Robolectric.buildActivity(ZSWebView.class, new Intent().putExtra("url", url)).setup().get();
+        WebView oldWeb = webView(old, "cbg_web_view");
+        assertTrue(shadowOf(oldWeb).getWebViewClient().shouldOverrideUrlLoading(oldWeb, landed));
+        assertEquals(landed, shadowOf(oldWeb).getLastLoadedUrl());
     }
 
     @Test

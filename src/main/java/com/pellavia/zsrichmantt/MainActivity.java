@@ -28,8 +28,8 @@ public class MainActivity extends GameActivity {
 
     private JSONObject loginJson;
     /**
-     * Static, so the logout guard is shared by every instance of this activity. It is cleared only
-     * by a login result.
+     * Static, so the logout guard is shared by every instance of this activity. It is cleared by a
+     * login result or a failed logout.
      */
     private static boolean isLogout = false;
     @Override
@@ -49,6 +49,7 @@ public class MainActivity extends GameActivity {
                             break;
                         case "LOGIN_SUCCESS":
                             loginJson = giftobj;
+                            openid = giftobj.optString("account");
                             // Login is signalled with the literal "zstt" and failure with "0", so
                             // the script side has to tell these two values apart.
                             launcher.callExternalInterface("checkLoginDone", "zstt");
@@ -94,6 +95,7 @@ public class MainActivity extends GameActivity {
                         case "LOGOUT_FAIL":
                             Log.i("miss","LOGOUT_FAIL");
                             Log.i("FLAG","LOGOUT_FAIL");
+                            isLogout = false;
                             break;
                         case "EXIT_SUCCESS":
                             Log.i("XCC","json = "+giftobj.toString());
@@ -190,7 +192,8 @@ public class MainActivity extends GameActivity {
     }
 
     public void logout() {
-        // Repeated logout requests are dropped until a login result clears the flag.
+        // Repeated logout requests are dropped until a login result or a failed logout clears the
+        // flag.
         if (isLogout == false) {
             Log.d("GQ", "MAIN LOGOUT");
 

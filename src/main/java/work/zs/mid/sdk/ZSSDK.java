@@ -410,7 +410,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 				}
 			});
 		} else {
-			OkHttpRequest.httpRequest("http://gameuser.zs-sdk.example:7070/user/regUser",
+			OkHttpRequest.httpRequest("https://gameuser.zs-sdk.example:7070/user/regUser",
 					ZSClientParams.regedit(),new ZSSDKCallback() {
 				
 				@Override
@@ -462,7 +462,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 	// 登陆事件
 	public void doLoginEvent(int type) {
 		loginType = type;
-		OkHttpRequest.httpRequest("http://gameuser.zs-sdk.example:7070/user/login",
+		OkHttpRequest.httpRequest("https://gameuser.zs-sdk.example:7070/user/login",
 				ZSClientParams.getLoginData(type),new ZSSDKCallback() {
 			
 			@Override
@@ -537,9 +537,9 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 				if (ZSSDKAPP.isReducePay.equals("1")) {
 					getsInst()
 							.saveReduce(3, ZSUtil.getStringDate(),
-									(int) Double.valueOf(
+									(int) Math.round(Double.valueOf(
 											payBundle.getString("amount"))
-											.intValue() * 100);
+											* 100));
 				} else {
 					Log.d("ZSSDK", "ReYun");
 					Log.d("ZSSDK", "PAY_GAME_TRADE_NO ="
@@ -826,7 +826,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 										Intent mainIntent = new Intent();
 										OrderReq orderReq = new OrderReq();
 										String amont=payBundle.getString("amount");
-										orderReq.setPayAmt((int) Double.valueOf(amont).intValue() * 100);
+										orderReq.setPayAmt((int) Math.round(Double.valueOf(amont) * 100));
 										orderReq.setGoodsName(payBundle.getString("goodsName"));
 										orderReq.setGoodsId(payBundle.getString("goodsId"));
 										orderReq.setNotifyUrl(payBundle.getString("notifyUrl"));

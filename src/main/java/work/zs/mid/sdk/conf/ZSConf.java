@@ -6,8 +6,8 @@ package work.zs.mid.sdk.conf;
 
 public class ZSConf {
     /* 用户 */
-    public static final String ZS_SDK_REG = "http://user-prod.example:7070/user/regUser";//注册
-    public static final String ZS_SDK_LOGIN = "http://user-prod.example:7070/user/login";//登录
+    public static final String ZS_SDK_REG = "https://user-prod.example:7070/user/regUser";//注册
+    public static final String ZS_SDK_LOGIN = "https://user-prod.example:7070/user/login";//登录
     public static final String ZS_SDK_FIRST = "http://finance-prod.example/finance/user/fisrt_up";//登录后首次上报激活
     public static final String ZS_SDK_GAME_REPORT = "http://finance-prod.example/finance/user/upInfo";//游戏信息上报
     public static final String ZS_SDK_CHANGE_LOGIN = "http://finance-prod.example/finance/user/changeLogin";//切换账号

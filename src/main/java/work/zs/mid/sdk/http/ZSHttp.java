@@ -182,7 +182,10 @@ public class ZSHttp {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onResult(" HTTP_REQUEST_FAIL", null);
                 }
+            } else {
+                callback.onResult(" HTTP_REQUEST_FAIL", null);
             }
         }
     }

@@ -39,15 +39,14 @@ public class ZSApplication  extends Application {
             String tt_appname = String.valueOf(appInfo.metaData.get("TT_APP_NAME"));
             String tt_appid = String.valueOf(appInfo.metaData.get("TT_APP_ID"));
 
-            // TT_APP_ID must be a decimal integer; parseInt throws NumberFormatException
-            // otherwise, and the catch below does not handle it.
+            // TT_APP_ID must be a decimal integer; otherwise TeaAgent is not initialised.
             TeaAgent.init(TeaConfigBuilder.create(getApplicationContext())
                     .setAid(Integer.parseInt(tt_appid))
                     .setAppName(tt_appname)
                     .setChannel("示例渠道")
                     .createTeaConfig());
 
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
         }
 

@@ -48,13 +48,13 @@ public class OkHttpRequest {
                     // string() reads the body fully and closes it, so it can be read only once.
                     String responseBody = response.body().string();
                     try {
-                        // If the body is not a JSON object, the exception is only printed and the
-                        // callback is never called.
+                        // A body that is not a JSON object is reported as a failure.
                         JSONObject json = new JSONObject(responseBody);
                         callback.onResult("HTTP_REQUEST_SUCCESS", json);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onResult(" HTTP_REQUEST_FAIL", null);
                     }
                 }
             }

@@ -16,12 +16,12 @@ public class UrlEncoderUtil {
         List<Map.Entry<String, Object>> infoIds = new ArrayList<Map.Entry<String, Object>>(map.entrySet());
         try {
             for (Map.Entry<String, Object> item : infoIds) {
-                if (item.getKey() == null && item.getKey() == "") {
+                if (item.getKey() == null || "".equals(item.getKey())) {
                     continue;
                 }
                 String key = item.getKey();
                 Object val = item.getValue();
-                if (val == "" || val == null) {
+                if ("".equals(val) || val == null) {
                     continue;
                 }
                 // 必须设置UTF-8格式

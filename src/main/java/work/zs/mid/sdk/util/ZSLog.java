@@ -27,7 +27,8 @@ public class ZSLog {
     private static String _log_dir = ZSConf.LOG_PATH;
 
     /**
-     * SimpleDateFormat is not thread-safe, and these instances are shared by every caller.
+     * SimpleDateFormat is not thread-safe, and these instances are shared by every caller, so
+     * writeLog2File is synchronized.
      */
     private static SimpleDateFormat _logMsgSDF = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss");
@@ -83,7 +84,7 @@ public class ZSLog {
     public static void warn(String msg) {
         if (logLevel >= 2) {
             if (_showLog) {
-                Log.i(_tag, msg);
+                Log.w(_tag, msg);
             }
             if (_writeLog2File) {
                 writeLog2File("Warn", _tag, msg);
@@ -94,7 +95,7 @@ public class ZSLog {
     public static void warn(String tag, String msg) {
         if (logLevel >= 2) {
             if (_showLog) {
-                Log.i(tag, msg);
+                Log.w(tag, msg);
             }
             if (_writeLog2File) {
                 writeLog2File("Warn", tag, msg);
@@ -130,7 +131,7 @@ public class ZSLog {
      * LOG_PATH on the SD card. Each line holds the time, type, tag and message, separated by four
      * spaces.
      */
-    private static void writeLog2File(String logType, String tag, String msg) {
+    private static synchronized void writeLog2File(String logType, String tag, String msg) {
         if (ZSLog.makeLogDir()) {
             Date nowtime = new Date();
             String logFile = _logFileSDF.format(nowtime); // 文件名
@@ -145,10 +146,13 @@ public class ZSLog {
                 // pays one open and one close.
                 FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
                 BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-                bufWriter.write(logMsg);
-                bufWriter.newLine();
-                bufWriter.close();
-                filerWriter.close();
+                try {
+                    bufWriter.write(logMsg);
+                    bufWriter.newLine();
+                } finally {
+                    bufWriter.close();
+                    filerWriter.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ public class ZSMap2String {
         Iterator<String> iter = keySet.iterator();
         while (iter.hasNext()) {
             String key = iter.next();
-            if (key != "sign") {
+            if (!"sign".equals(key)) {
                 signDate.append(key + "=" + encoderMap.get(key) + "&");
             }
         }

@@ -128,7 +128,7 @@ public class ZSWebView extends Activity {
 	@Override
 	public void onBackPressed() {
 		int failcode = -1;
-		if (webView.getUrl().equals(payUrl)) {
+		if (backToPayUrl || webView.getUrl().equals(payUrl)) {
 			if (isPayState) {
 				finish();
 			} else {
@@ -136,10 +136,13 @@ public class ZSWebView extends Activity {
 				finish();
 			}
 		} else {
+			backToPayUrl = true;
 			webView.loadUrl(payUrl);
 		}
 	}
 	private String payUrl;
+	// 返回键已重新打开过支付链接(支付链接可能重定向到别的地址)
+	private boolean backToPayUrl;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -244,7 +247,7 @@ public class ZSWebView extends Activity {
 			} else {
 				view.loadUrl(url);
 			}
-			return false;
+			return true;
 		}
 
 		@Override

@@ -182,7 +182,7 @@ public class BaseConfig {
                 break;
             case 1:
             default:
-                url = "https://query-stage.example/an.html ";
+                url = "https://query-stage.example/an.html";
                 break;
         }
         return url;

@@ -56,8 +56,7 @@ public class ZSChooseDia {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                      // The confirmed index reaches the listener 200 ms later through the handler.
-                     // It is 0 if no row was tapped, and because the instance is shared it keeps
-                     // the last tap from an earlier init.
+                     // It is 0 if no row of this dialog was tapped.
                      Message message=new Message();
                      message.arg1=choose_position;
                      handler.sendMessageDelayed(message,200);
@@ -65,6 +64,7 @@ public class ZSChooseDia {
                     }
                 }).create();
         this.chooseAccListener=chooseAccListener;
+        choose_position=0;
 
         final Adapter adapter=new Adapter(mContext,data);
         listView=(ListView)view.findViewById(ZSResFinder.getId(mContext,"id","acc_list"));

@@ -341,7 +341,7 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
                         if (webView != null && !TextUtils.isEmpty(returnUrl)) {
                             webView.loadUrl(returnUrl);
                         }
-                        else {
+                        else if (webView != null) {
                             showPayResultDialog("支付结果处理中...");
                         }
                     }

@@ -21,10 +21,12 @@ public class WebInter {
         this.payType = payType;
         this.amount = amount;
         this.webInters = webInters;
+        this.listener = webInters;
     }
 
     @JavascriptInterface
     public void finish() {
+        if (activity == null) return;
         activity.setResult(300);
         activity.finish();
         activity = null;
@@ -32,6 +34,7 @@ public class WebInter {
 
     @JavascriptInterface
     public void finishTraffic() {
+        if (activity == null) return;
         activity.finish();
         activity = null;
     }
@@ -39,6 +42,7 @@ public class WebInter {
     @JavascriptInterface
     public void finishPay(String result, String payOrderId) {
         Log.e(tag, "    result:" + result + "    payOrderId:" + payOrderId);
+        if (activity == null) return;
         activity.setResult(300);
         activity.finish();
         activity = null;
