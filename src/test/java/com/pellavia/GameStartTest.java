@@ -46,7 +46,7 @@ public class GameStartTest extends AppTestBase {
 
         assertSame(ZSSDKClient.getInstance(), ZSSDK.getsInst().getmClientSDK());
         assertNotNull(getField(ZSSDK.getsInst(), "loginDialog"));
-        assertNotNull(getField(ZSSDK.getsInst(), "accialog"));
+        assertNotNull(getField(ZSSDK.getsInst(), "accDialog"));
         assertNotNull(ZSSDKAPP.uuid);
 
         // Without TT_APP_ID the Application still starts, only TeaAgent is left out.
@@ -115,7 +115,7 @@ public class GameStartTest extends AppTestBase {
         assertTrue(logged("TeaAgent", "onPause com.pellavia.zsrichmantt.MainActivity"));
         controller.stop().destroy();
         assertTrue(logged("Tracking", "exitSdk"));
-        java.lang.reflect.Field listener = ZSBaseSDK.class.getDeclaredField("ZSSDKListener");
+        java.lang.reflect.Field listener = ZSBaseSDK.class.getDeclaredField("sdkListener");
         listener.setAccessible(true);
         assertNull(listener.get(ZSSDKClient.getInstance()));
     }

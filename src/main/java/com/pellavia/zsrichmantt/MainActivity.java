@@ -42,20 +42,20 @@ public class MainActivity extends GameActivity {
         // exit result comes back. Unlisted flags fall through the switch and are ignored.
         ZSSDK.getsInst().setZSSDKCallback(new ZSSDKCallback() {
             @Override
-            public void onResult(String flag,JSONObject giftobj) {
+            public void onResult(String flag,JSONObject result) {
                 switch (flag){
                         case "INIT_SUCCESS":
-                            Log.d("XCC","init_data = "+giftobj.toString());
+                            Log.d("XCC","init_data = "+result.toString());
                             break;
                         case "LOGIN_SUCCESS":
-                            loginJson = giftobj;
-                            openid = giftobj.optString("account");
+                            loginJson = result;
+                            openid = result.optString("account");
                             // Login is signalled with the literal "zstt" and failure with "0", so
                             // the script side has to tell these two values apart.
                             launcher.callExternalInterface("checkLoginDone", "zstt");
                             // The full SDK login object goes to the script after the done signal,
                             // as a JSON string.
-                            launcher.callExternalInterface("dataSyn", giftobj.toString());
+                            launcher.callExternalInterface("dataSyn", result.toString());
                             // Any login result, success or failure, lets logout() reach the SDK
                             // again.
                             isLogout = false;
@@ -98,11 +98,11 @@ public class MainActivity extends GameActivity {
                             isLogout = false;
                             break;
                         case "EXIT_SUCCESS":
-                            Log.i("XCC","json = "+giftobj.toString());
+                            Log.i("XCC","json = "+result.toString());
                             try {
                                 // exit_existed is only logged. A missing key is printed and does
                                 // not stop finish() below.
-                                Log.i("XCC","exit ="+giftobj.getString("exit_existed"));
+                                Log.i("XCC","exit ="+result.getString("exit_existed"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

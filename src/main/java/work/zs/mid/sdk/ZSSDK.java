@@ -119,7 +119,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 		}
 	}
 
-	public void doCpPayCallback(final int code,final String info1) {
+	public void doCpPayCallback(final int code,final String info) {
 		if (sdkCallbackToCP != null) {
 			uiActivity.runOnUiThread(new Runnable() {
 				
@@ -129,14 +129,14 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 						// 通知CP支付成功
 						Map<String, String> paySucMap = new HashMap<>();
 						paySucMap.put("result", "0");
-						paySucMap.put("msg", info1);
+						paySucMap.put("msg", info);
 						sdkCallbackToCP.onResult("PAY_SUCCESS",
 								new JSONObject(paySucMap));
 					} else {
 						// 通知CP支付失败
 						Map<String, String> payFailMap = new HashMap<>();
 						payFailMap.put("result", String.valueOf(code));
-						payFailMap.put("msg", info1);
+						payFailMap.put("msg", info);
 						sdkCallbackToCP.onResult("PAY_FAIL",
 								new JSONObject(payFailMap));
 					}
@@ -260,7 +260,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 		mClientSDK.init(activity);
 
 		loginDialog = new LoginDialog(mContext);
-		accialog = new AccAndPwdDialog(mContext);
+		accDialog = new AccAndPwdDialog(mContext);
 		mClientSDK.setZSSDKListener(resultCallback);
 
 		uiActivity = activity;
@@ -393,7 +393,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 		sdkCallbackToCP = zSSDKCallback;
 	}
 
-	private AccAndPwdDialog accialog;
+	private AccAndPwdDialog accDialog;
 
 	// 注册
 	public void doRegEvent(int type) {
@@ -402,11 +402,11 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 			((Activity) mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if(accialog  == null){
-						accialog = new AccAndPwdDialog(mContext);
+					if(accDialog  == null){
+						accDialog = new AccAndPwdDialog(mContext);
 					}
-					accialog.showDia();
-					accialog.setData();
+					accDialog.showDia();
+					accDialog.setData();
 				}
 			});
 		} else {
@@ -423,8 +423,8 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 								ZSSDKAPP.isNweAcc = true;
 								EventUtils.setRegister("mobile", true);
 								if(regType == 2){
-									if(accialog!=null){
-										accialog.dismiss();
+									if(accDialog!=null){
+										accDialog.dismiss();
 									}
 									doLoginEvent(0);
 								}

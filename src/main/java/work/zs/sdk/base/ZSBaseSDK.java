@@ -22,33 +22,33 @@ public abstract class ZSBaseSDK {
 
     public abstract void init(Context context);
 
-    private ZSSDKListener ZSSDKListener;
+    private ZSSDKListener sdkListener;
 
     /**
-     * @param ZSSDKListener 注册回调监听
+     * @param sdkListener 注册回调监听
      * @throws NullPointerException 空指针异常   注册监听不能为空
      */
-    public final void setZSSDKListener(final ZSSDKListener ZSSDKListener) {
+    public final void setZSSDKListener(final ZSSDKListener sdkListener) {
         // A null listener is rejected here, so unRegisterCabbageSDKListener is the only way to
         // clear the field.
-        if (ZSSDKListener == null) {
+        if (sdkListener == null) {
             throw new NullPointerException("CabbageSDKListener can not be null!");
         }
-        this.ZSSDKListener = ZSSDKListener;
+        this.sdkListener = sdkListener;
     }
 
     /** 回调方法调用接口  未注册监听时忽略 */
-    public final void onCabbageCallBack(final String flag, Bundle arg1) {
+    public final void onCabbageCallBack(final String flag, Bundle data) {
         // Callbacks fired before registration or after unregistering are dropped silently, with no
         // error and no queueing.
-        if (ZSSDKListener != null) {
-            ZSSDKListener.onCallBack(flag, arg1);
+        if (sdkListener != null) {
+            sdkListener.onCallBack(flag, data);
         }
     }
 
     /** SDK退出释放监听 */
     public final void unRegisterCabbageSDKListener() {
-        ZSSDKListener = null;
+        sdkListener = null;
     }
 
     /**调用SDK登录接口  作用于弹出登录界面  登录回调接口 -- onCallBack*/
@@ -69,7 +69,7 @@ public abstract class ZSBaseSDK {
 
 
     /** 调用SDK支付接口 作用于弹出支付孔  支付回调接口  -- onCallBack*/
-    public abstract void doPay(final Bundle arg1);
+    public abstract void doPay(final Bundle params);
 
     /** Activity生命周期方法调用 */
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
@@ -94,11 +94,11 @@ public abstract class ZSBaseSDK {
     /**
      * 打印日志 仅在调试模式下输出
      */
-    public static final void debug(String tag, String context) {
+    public static final void debug(String tag, String msg) {
         // The flag is read on every call, so changing IS_DEBUG takes effect on the next log
         // without restarting.
         if (ZSBaseSDK.IS_DEBUG) {
-            Log.d(tag, context);
+            Log.d(tag, msg);
         }
     }
     public abstract void startCpaturer(Bitmap bmp);

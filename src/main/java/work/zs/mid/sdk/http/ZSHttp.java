@@ -90,7 +90,7 @@ public class ZSHttp {
         private List<ZSKVP> params;
         private int resultCode = 200;
         private int requestStyle = 0;// 0:post  1:get 默认post请求
-        private int GAME_CLEARANCE_CODE = 1;//get请求标识
+        private int GET_REQUEST_STYLE = 1;//get请求标识
 
         //构造方法  post请求
         public HttpRequestMethod(List<ZSKVP> params, ZSSDKCallback callback) {
@@ -118,7 +118,7 @@ public class ZSHttp {
                 URL url = new URL(params[0]);
                 conn = (HttpURLConnection) url.openConnection();
                 //post
-                if (requestStyle != GAME_CLEARANCE_CODE) {
+                if (requestStyle != GET_REQUEST_STYLE) {
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
                     conn.setRequestProperty("Content-type", "application/json");

@@ -164,10 +164,10 @@ public class ZSWebView extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (!url.startsWith("http:") && !url.startsWith("https:")) {
 				try {
-					Intent intent1 = new Intent();
-					intent1.setAction(Intent.ACTION_VIEW);
-					intent1.setData(Uri.parse(url));
-					startActivity(intent1);
+					Intent intent = new Intent();
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(url));
+					startActivity(intent);
 				} catch (Exception e) {
 					// 没找到跳转支付方式，支付失败
 					if ("wx".equals(payMethod)) {
@@ -219,10 +219,10 @@ public class ZSWebView extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (!url.startsWith("http:") && !url.startsWith("https:")) {
 				try {
-					Intent intent1 = new Intent();
-					intent1.setAction(Intent.ACTION_VIEW);
-					intent1.setData(Uri.parse(url));
-					startActivity(intent1);
+					Intent intent = new Intent();
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(url));
+					startActivity(intent);
 				} catch (Exception e) {
 					// 没找到跳转支付方式，支付失败
 					if ("wx".equals(payMethod)) {

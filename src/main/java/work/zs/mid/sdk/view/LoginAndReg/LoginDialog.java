@@ -80,7 +80,7 @@ public class LoginDialog extends Dialog {
 		etAccount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				isFromPlayer = true;
 				return false;
 			}
@@ -89,7 +89,7 @@ public class LoginDialog extends Dialog {
 		ivListAccount.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				showAccountsChoose();
 			}
 		});
@@ -276,18 +276,18 @@ public class LoginDialog extends Dialog {
   	private TextWatcher watcher = new TextWatcher() {
 		
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			isCancleLogin = true;
 		}
 		
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 			isCancleLogin = true;
 		}
 		
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			isCancleLogin = true;
 		}
 	};

@@ -75,7 +75,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
     private SharedPreferences sharedPreferences;
 
     private int type;
-    private int i;
+    private int payTypeCount;
 
 
     private String pay_type; // 充值方式，1 表示微信
@@ -133,12 +133,13 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
                         PayTypeInfo mPayTypeInfo;
 
-                        // i is the count the list click loop walks. It is written on the response
-                        // callback, so taps before the response see 0 and change no selection.
-                        i = array.length();
+                        // payTypeCount is the count the list click loop walks. It is written on the
+                        // response callback, so taps before the response see 0 and change no
+                        // selection.
+                        payTypeCount = array.length();
 
-                        if (i != 0) {
-                            for (int k = 0; k < i; k++) {
+                        if (payTypeCount != 0) {
+                            for (int k = 0; k < payTypeCount; k++) {
                                 //封装对象
                                 mPayTypeInfo = new PayTypeInfo();
                                 mPayTypeInfo.setPayType(array.getJSONObject(k).getString("payType"));
@@ -200,7 +201,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 Log.e(TAG, "     position  " + position);
                 // Exactly one entry ends up selected: the tapped one gets true and every other
                 // entry false.
-                for (int k = 0; k < i; k++) {
+                for (int k = 0; k < payTypeCount; k++) {
                     mPayTypeInfos.get(k).setSelected(k == position);
                 }
                 type = mPayTypeInfos.get(position).getType();
@@ -260,8 +261,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
         // The order id is generated once per activity, so every startPay from this screen sends
         // the same orderId.
-        String url = ZSUtil.OrderNumber(ZSSDKAPP.appId);
-        orderReq.setOrderId(url);
+        String orderId = ZSUtil.OrderNumber(ZSSDKAPP.appId);
+        orderReq.setOrderId(orderId);
 
         // The device id is attached here, once, with the order id.
         orderReq.setEquId(ZSUtil.getAndroidID(this));
@@ -413,23 +414,23 @@ public class PayActivity extends Activity implements View.OnClickListener {
                 case 100:
                     OrderResp orderResp = (OrderResp) msg.obj;
                     if ("2".equals(pay_type)) {//微信
-                        RequestMsg msg2 = new RequestMsg();
+                        RequestMsg requestMsg = new RequestMsg();
                         Log.e(TAG, "onPostExecute: " + orderResp.getTokenId());
-                        msg2.setTokenId(orderResp.getTokenId());
-                        msg2.setSchemeUri(orderResp.getPayInfo());
-                        msg2.setTradeType("pay.weixin.wappay");
+                        requestMsg.setTokenId(orderResp.getTokenId());
+                        requestMsg.setSchemeUri(orderResp.getPayInfo());
+                        requestMsg.setTradeType("pay.weixin.wappay");
                     } else if ("4".equals(pay_type)) {//支付宝
-                        RequestMsg msg2 = new RequestMsg();
+                        RequestMsg requestMsg = new RequestMsg();
                         Log.e(TAG, "onPostExecute: " + orderResp.getTokenId());
-                        msg2.setTokenId(orderResp.getTokenId());
-                        msg2.setSchemeUri(orderResp.getPayInfo());
-                        msg2.setTradeType("pay.alipay.sdk.wappay");
+                        requestMsg.setTokenId(orderResp.getTokenId());
+                        requestMsg.setSchemeUri(orderResp.getPayInfo());
+                        requestMsg.setTradeType("pay.alipay.sdk.wappay");
                     } else if ("3".equals(pay_type)) {//QQ
-                        RequestMsg msg2 = new RequestMsg();
+                        RequestMsg requestMsg = new RequestMsg();
                         Log.e(TAG, "onPostExecute: " + orderResp.getTokenId());
-                        msg2.setTokenId(orderResp.getTokenId());
-                        msg2.setSchemeUri(orderResp.getPayInfo());
-                        msg2.setTradeType("pay.tenpay.wappay");
+                        requestMsg.setTokenId(orderResp.getTokenId());
+                        requestMsg.setSchemeUri(orderResp.getPayInfo());
+                        requestMsg.setTradeType("pay.tenpay.wappay");
                     }else if(pay_type.equals("11")){
                     }
                     break;
@@ -506,12 +507,12 @@ public class PayActivity extends Activity implements View.OnClickListener {
                              * 调取h5进行充值
                              * */
                             String url = jsonObject.getString("url");
-                            String payOrderId = null;
+                            String returnUrl = null;
                             Log.e(TAG,"type >>"+type);
                             // H5 payment starts only when the response has a non-empty url.
                             // Otherwise the user sees a link-error toast.
                             if (!TextUtils.isEmpty(url)) {
-                                ZSUtil.startH5Pay(PayActivity.this, url, getString(ResourceUtils.getStringId(PayActivity.this, "charge_title")),jsonObject.optString("payOrderId"),payOrderId, pay_type, orderReq.getPayAmt() / 100);
+                                ZSUtil.startH5Pay(PayActivity.this, url, getString(ResourceUtils.getStringId(PayActivity.this, "charge_title")),jsonObject.optString("payOrderId"),returnUrl, pay_type, orderReq.getPayAmt() / 100);
                             } else {
                                 runOnUiThread(new Runnable() {
                                     @Override

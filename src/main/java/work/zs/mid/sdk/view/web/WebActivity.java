@@ -82,23 +82,23 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
         titleView = ((TextView) this.findViewById(ResourceUtils.getId(this, "tv_title")));
         backView = ((RelativeLayout) this.findViewById(ResourceUtils.getId(this, "back")));
         backView.setOnClickListener(this);
-        Intent localIntent = getIntent();
-        if (localIntent != null) {
-            url = localIntent.getStringExtra("extra_url");
-            rightShare = localIntent.getBooleanExtra("EXTRA_RIGHT_SHARE", false);
+        Intent intent = getIntent();
+        if (intent != null) {
+            url = intent.getStringExtra("extra_url");
+            rightShare = intent.getBooleanExtra("EXTRA_RIGHT_SHARE", false);
 
-            title = localIntent.getStringExtra("extra_title");
-            payOrderId = localIntent.getStringExtra("pay_order_id");
-            returnUrl = localIntent.getStringExtra("return_url");
-            payType = localIntent.getStringExtra("pay_type");
-            payMoney = localIntent.getIntExtra(PAY_MONEY_KEY, 0);
-            Log.d("WebActivity", "this.k =" + url);
-            Log.d("WebActivity", "this.n =" + rightShare);
-            Log.d("WebActivity", "this.m =" + title);
-            Log.d("WebActivity", "this.t =" + payOrderId);
-            Log.d("WebActivity", "this.u =" + returnUrl);
-            Log.d("WebActivity", "this.q =" + payType);
-            Log.d("WebActivity", "this.s =" + payMoney);
+            title = intent.getStringExtra("extra_title");
+            payOrderId = intent.getStringExtra("pay_order_id");
+            returnUrl = intent.getStringExtra("return_url");
+            payType = intent.getStringExtra("pay_type");
+            payMoney = intent.getIntExtra(PAY_MONEY_KEY, 0);
+            Log.d("WebActivity", "url =" + url);
+            Log.d("WebActivity", "rightShare =" + rightShare);
+            Log.d("WebActivity", "title =" + title);
+            Log.d("WebActivity", "payOrderId =" + payOrderId);
+            Log.d("WebActivity", "returnUrl =" + returnUrl);
+            Log.d("WebActivity", "payType =" + payType);
+            Log.d("WebActivity", "payMoney =" + payMoney);
 
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
@@ -117,22 +117,22 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
         setupWebView();
     }
 
-    private String withHttpScheme(String paramString) {
-        if ((!paramString.startsWith("http")) && (!paramString.startsWith("https")))
-            paramString = "http://" + paramString;
-        return paramString;
+    private String withHttpScheme(String link) {
+        if ((!link.startsWith("http")) && (!link.startsWith("https")))
+            link = "http://" + link;
+        return link;
     }
 
     private void setupWebView() {
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setPluginState(WebSettings.PluginState.ON);
-        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setJavaScriptEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
 
         chromeClient = new webChrome();
         webView.setWebChromeClient(chromeClient);
@@ -286,11 +286,11 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
         }
     }
 
-    public void storeShareInfo(String var1, String var2, String var3, String var4) {
-        shareImageUrl = var1;
-        shareTitle = var2;
-        shareContent = var3;
-        shareLink = var4;
+    public void storeShareInfo(String imageUrl, String title, String content, String shareUrl) {
+        shareImageUrl = imageUrl;
+        shareTitle = title;
+        shareContent = content;
+        shareLink = shareUrl;
     }
 
     public void showPayResultDialog(String msg) {
@@ -433,11 +433,11 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
     }
 
     @Override
-    public void load(String var1, String var2, String var3, String var4) {
-        shareImageUrl = var1;
-        shareTitle = var2;
-        shareContent = var3;
-        shareLink = var4;
+    public void load(String imageUrl, String title, String content, String shareUrl) {
+        shareImageUrl = imageUrl;
+        shareTitle = title;
+        shareContent = content;
+        shareLink = shareUrl;
     }
 
     private class webChrome extends WebChromeClient {

@@ -94,6 +94,6 @@ public class WebInter {
 
 
     public interface WebInters {
-        public abstract void load(String var1, String var2, String var3, String var4);
+        public abstract void load(String imageUrl, String title, String content, String shareUrl);
     }
 }
