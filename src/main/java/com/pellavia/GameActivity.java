@@ -51,9 +51,9 @@ public class GameActivity extends NativeActivity {
         setContentView(R.layout.activity_main);
         // Must exist before setExternalInterfaces, or initBegin would post to a null handler.
         handler = new Handler();
-        rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
-        loadingBg = (ImageView) findViewById(R.id.loadingView);
-        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
+        rootLayout = findViewById(R.id.rootLayout);
+        loadingBg = findViewById(R.id.loadingView);
+        progressLayout = findViewById(R.id.progressLayout);
         launcher.initViews(rootLayout);
         launcher.disableLaunchPage();
         launcher.closeLoadingViewAutomatically = 0;

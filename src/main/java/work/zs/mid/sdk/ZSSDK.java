@@ -555,7 +555,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 							ReYunGame.setPayment(payBundle.getString("game_trade_no"),// 订单id
 									"UNKNOW", // 支付类型（PaymentType）
 									"CNY", // 币种（CurrencyType）
-									(int) Double.valueOf(payBundle.getString("amount")) .intValue(), // 支付金额
+									Double.valueOf(payBundle.getString("amount")).intValue(), // 支付金额
 									1000.0F,// 虚拟币数量
 									"diamond", // 虚拟币类型
 									1000,// 支付游戏币数量

@@ -34,7 +34,7 @@ public class ZSProgressDialog extends Dialog {
 		setCancelable(false);
 		// 把界面添加的这个对象中
 		setContentView(view);
-		progress_msg = (TextView) findViewById(ZSResFinder.getId(mContext, "id",
+		progress_msg = findViewById(ZSResFinder.getId(mContext, "id",
 				"cbg_sdk_progress_msg"));
 	}
 

@@ -36,7 +36,7 @@ public class ZSWebView extends Activity {
 		// 设置布局文件
 		setContentView(ZSResFinder.getId(this, "layout", "cbg_activity_webview"));
 		// 获取对象
-		webView = (WebView) findViewById(ZSResFinder.getId(getBaseContext(),
+		webView = findViewById(ZSResFinder.getId(getBaseContext(),
 				"id", "cbg_web_view"));
 		// 如果为空,则打印信息
 		if (null == webView) {

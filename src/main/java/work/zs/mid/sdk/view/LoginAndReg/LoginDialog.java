@@ -54,13 +54,13 @@ public class LoginDialog extends Dialog {
 		setContentView(ZSResFinder.getId(sInstance, "layout", "activity_land"));
 		setCancelable(false);
 
-		doLogin = (Button) findViewById(ZSResFinder.getId(sInstance, "id",
+		doLogin = findViewById(ZSResFinder.getId(sInstance, "id",
 				"btnLogin"));
-		doReg = (Button) findViewById(ZSResFinder.getId(sInstance, "id",
+		doReg = findViewById(ZSResFinder.getId(sInstance, "id",
 				"btnReg"));
-		etAccount = (EditText) findViewById(ZSResFinder.getId(sInstance, "id",
+		etAccount = findViewById(ZSResFinder.getId(sInstance, "id",
 				"account"));
-		etPassword = (EditText) findViewById(ZSResFinder.getId(sInstance, "id",
+		etPassword = findViewById(ZSResFinder.getId(sInstance, "id",
 				"password"));
 		
 		// 从账密文件中获取第一个账密
@@ -74,7 +74,7 @@ public class LoginDialog extends Dialog {
 		}
 		
 		//点显示下拉框
-		ivListAccount = (ImageView) findViewById(ZSResFinder.getId(sInstance, "id", "iv_ListAccount"));
+		ivListAccount = findViewById(ZSResFinder.getId(sInstance, "id", "iv_ListAccount"));
 		
 		// 输入法动作事件，表示账号由用户输入
 		etAccount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -236,9 +236,9 @@ public class LoginDialog extends Dialog {
   		public View getView(final int position, View convertView, ViewGroup parent) {
   			layoutInflater = LayoutInflater.from(context);
   			View view = layoutInflater.inflate(ZSResFinder.getId(sInstance, "layout", "zs_list_row"), null);
-  			close = (ImageButton)view.findViewById(ZSResFinder.getId(sInstance, "id", "zs_close_row"));
+  			close = view.findViewById(ZSResFinder.getId(sInstance, "id", "zs_close_row"));
   			final String editContent = list.get(position).getAccount();
-  			content = (TextView)view.findViewById(ZSResFinder.getId(sInstance, "id", "zs_text_account"));
+  			content = view.findViewById(ZSResFinder.getId(sInstance, "id", "zs_text_account"));
   			final String editPwd = list.get(position).getPwd();
   			content.setText(editContent);
   			//点击选择

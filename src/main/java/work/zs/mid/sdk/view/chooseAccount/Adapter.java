@@ -46,7 +46,7 @@ public class Adapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(
                     ZSResFinder.getId(context, "layout", "account_list"), parent, false);
         }
-        TextView name = (TextView) view.findViewById(ZSResFinder.getId(context, "id", "tv_acc_name"));
+        TextView name = view.findViewById(ZSResFinder.getId(context, "id", "tv_acc_name"));
         name.setText(data.get(position));
         return view;
     }

@@ -67,7 +67,7 @@ public class ZSChooseDia {
         choose_position=0;
 
         final Adapter adapter=new Adapter(mContext,data);
-        listView=(ListView)view.findViewById(ZSResFinder.getId(mContext,"id","acc_list"));
+        listView=view.findViewById(ZSResFinder.getId(mContext,"id","acc_list"));
         listView.setAdapter(adapter);
         listView.setSelector(ZSResFinder.getId(mContext,"color","red"));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

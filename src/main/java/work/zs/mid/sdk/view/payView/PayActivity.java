@@ -99,7 +99,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         orderReq = (OrderReq) intent.getExtras().getSerializable("orderReq");
         sharedPreferences = getSharedPreferences("info",MODE_PRIVATE);
         // Falls back to an empty account when no "username" is stored.
-        orderReq.setAccount((sharedPreferences.getString("username","")));
+        orderReq.setAccount(sharedPreferences.getString("username",""));
         initViews();
 
         loadPayTypes();
@@ -219,31 +219,31 @@ public class PayActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        backView = (ImageView) findViewById(ResourceUtils.getId(this, "back"));
-        lv_pay = (ListView) findViewById(ResourceUtils.getId(this, "lv_pay"));
+        backView = findViewById(ResourceUtils.getId(this, "back"));
+        lv_pay = findViewById(ResourceUtils.getId(this, "lv_pay"));
         //  加载中的圈圈部件
-        mProgressBar = (ProgressBar) findViewById(ResourceUtils.getId(this, "progressBar"));
+        mProgressBar = findViewById(ResourceUtils.getId(this, "progressBar"));
         //点击事件，返回键
         backView.setOnClickListener(this);
 
         //关闭页面键
-        closeView = (ImageView) findViewById(ResourceUtils.getId(this, "cloes"));
+        closeView = findViewById(ResourceUtils.getId(this, "cloes"));
         closeView.setOnClickListener(this);
 
         //支付键
-        payButton = (Button) findViewById(ResourceUtils.getId(this, "pay"));
+        payButton = findViewById(ResourceUtils.getId(this, "pay"));
         payButton.setOnClickListener(this);
 
         //微信支付键
-        wxPayText = (TextView) findViewById(ResourceUtils.getId(this, "wxpay"));
+        wxPayText = findViewById(ResourceUtils.getId(this, "wxpay"));
         wxPayText.setOnClickListener(this);
 
         //支付宝支付键
-        aliPayText = (TextView) findViewById(ResourceUtils.getId(this, "alipay"));
+        aliPayText = findViewById(ResourceUtils.getId(this, "alipay"));
         aliPayText.setOnClickListener(this);
 
         //价格框
-        money = (EditText) findViewById(ResourceUtils.getId(this, "money"));
+        money = findViewById(ResourceUtils.getId(this, "money"));
         Integer payamt = orderReq.getPayAmt();
         double aa = ((double) payamt) / 100;
 
@@ -253,10 +253,10 @@ public class PayActivity extends Activity implements View.OnClickListener {
         money.setText(decimalFormat.format(orderReq.getPayAmt() / 100.0)+"元");
 
         //游戏名和商品名
-        tv_goodsName = (TextView) findViewById(ResourceUtils.getId(this, "tv_goodsName"));
+        tv_goodsName = findViewById(ResourceUtils.getId(this, "tv_goodsName"));
         tv_goodsName.setText(orderReq.getGoodsName());
 
-        tv_game = (TextView) findViewById(ResourceUtils.getId(this, "tv_game"));
+        tv_game = findViewById(ResourceUtils.getId(this, "tv_game"));
         tv_game.setText(orderReq.getGame());
 
         // The order id is generated once per activity, so every startPay from this screen sends

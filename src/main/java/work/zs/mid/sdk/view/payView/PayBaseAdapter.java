@@ -44,7 +44,7 @@ public class PayBaseAdapter extends BaseAdapter {
 
         view = inflater.inflate(ResourceUtils.getLayoutId(context, "list_item_pay_type"), null, false);
 
-        TextView mTypeNameTv = (TextView) view.findViewById(ResourceUtils.getId(context,"tv_alipay"));
+        TextView mTypeNameTv = view.findViewById(ResourceUtils.getId(context,"tv_alipay"));
 
         PayTypeInfo payTypeInfo = payTypes.get(i);
 

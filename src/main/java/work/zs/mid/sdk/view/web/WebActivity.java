@@ -78,9 +78,9 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(this, "activity_web_layout"));
         activity = this;
-        webView = ((OptimizedWebView) this.findViewById(ResourceUtils.getId(this, "webView")));
-        titleView = ((TextView) this.findViewById(ResourceUtils.getId(this, "tv_title")));
-        backView = ((RelativeLayout) this.findViewById(ResourceUtils.getId(this, "back")));
+        webView = this.findViewById(ResourceUtils.getId(this, "webView"));
+        titleView = this.findViewById(ResourceUtils.getId(this, "tv_title"));
+        backView = this.findViewById(ResourceUtils.getId(this, "back"));
         backView.setOnClickListener(this);
         Intent intent = getIntent();
         if (intent != null) {
