@@ -176,16 +176,16 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
                     catch (Exception e) {
                         Intent intent = new Intent();
                         if (url.startsWith(weixinScheme + "://")) {
-                            Toast.makeText(WebActivity.this, getString(ResourceUtils.getStringId(WebActivity.this, "ck_tip_wechat_not_install")), 0).show();
-                            intent.putExtra(BaseConfig.PAY_TYPE, 1);
+                            Toast.makeText(WebActivity.this, getString(ResourceUtils.getStringId(WebActivity.this, "ck_tip_wechat_not_install")), Toast.LENGTH_SHORT).show();
+                            intent.putExtra(BaseConfig.PAY_TYPE, BaseConfig.WEIXINPAY_TYPE);
                             setResult(100, intent);
                             finish();
                         }
                         else if (url.startsWith("alipay")) {
                             Log.e("WebActivity",
                                     "else if:");
-                            Toast.makeText(WebActivity.this, getString(ResourceUtils.getStringId(WebActivity.this, "ck_tip_alipay_not_install")), 0).show();
-                            intent.putExtra(BaseConfig.PAY_TYPE, 2);
+                            Toast.makeText(WebActivity.this, getString(ResourceUtils.getStringId(WebActivity.this, "ck_tip_alipay_not_install")), Toast.LENGTH_SHORT).show();
+                            intent.putExtra(BaseConfig.PAY_TYPE, BaseConfig.ALIPAY_TYPE);
                             setResult(100, intent);
                             finish();
                         }
