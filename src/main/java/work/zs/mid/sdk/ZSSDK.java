@@ -524,8 +524,6 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 			case "LOGIN_FAIL":
 				isLoginSuccess = false;
 				Map<String, String> loginFailMap = new HashMap<>();
-				String errTips = data.getString("error_tips");
-				String result_code = data.getString("result");
 				loginFailMap.put("result", data.getString("result"));
 				loginFailMap.put("msg", data.getString("error_tips"));
 				sdkCallbackToCP.onResult("LOGIN_FAIL",
@@ -825,8 +823,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 									if (ZSSDKAPP.isChangePay.equals("1")) {
 										Intent mainIntent = new Intent();
 										OrderReq orderReq = new OrderReq();
-										String amont=payBundle.getString("amount");
-										orderReq.setPayAmt((int) Math.round(Double.valueOf(amont) * 100));
+										orderReq.setPayAmt((int) Math.round(Double.valueOf(payBundle.getString("amount")) * 100));
 										orderReq.setGoodsName(payBundle.getString("goodsName"));
 										orderReq.setGoodsId(payBundle.getString("goodsId"));
 										orderReq.setNotifyUrl(payBundle.getString("notifyUrl"));

@@ -244,8 +244,6 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
         //价格框
         money = findViewById(ResourceUtils.getId(this, "money"));
-        Integer payamt = orderReq.getPayAmt();
-        double aa = ((double) payamt) / 100;
 
         // "#.##" drops trailing zeros, so a payAmt of 1999 shows "19.99元" and 1000 shows "10元".
         final DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -395,8 +393,6 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
                     @SuppressWarnings("unchecked")
                     PayEntity payResult = new PayEntity((Map<String, String>) msg.obj);
-                    @SuppressWarnings("unused")
-                    String resultInfo = payResult.getResult();// 得到异步获得的结果
 
                     String resultStatus = payResult.getResultStatus();
 

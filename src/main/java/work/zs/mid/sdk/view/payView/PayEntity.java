@@ -6,19 +6,13 @@ import java.util.Map;
  * 支付结果
  */
 public class PayEntity {
-    private String result;
     private String resultStatus;
 
     public PayEntity(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;
         }
-        result = rawResult.get("result");
         resultStatus = rawResult.get("resultStatus");
-    }
-
-    public String getResult() {
-        return result;
     }
 
     public String getResultStatus() {

@@ -279,8 +279,7 @@ public class WebActivity extends Activity implements View.OnClickListener, WebIn
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == ResourceUtils.getId(this, "back")) {
+        if (view.getId() == ResourceUtils.getId(this, "back")) {
             setResult(300);
             finish();
         }
