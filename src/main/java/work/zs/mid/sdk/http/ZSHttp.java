@@ -88,7 +88,7 @@ public class ZSHttp {
     private class HttpRequestMethod extends AsyncTask<String, Integer, String> {
         private ZSSDKCallback callback;
         private List<ZSKVP> params;
-        private int resultCode = 200;
+        private int resultCode = HttpURLConnection.HTTP_OK;
         private int requestStyle = 0;// 0:post  1:get 默认post请求
         private int GET_REQUEST_STYLE = 1;//get请求标识
 
