@@ -837,9 +837,9 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 												PayActivity.class);
 										mainIntent
 												.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										Bundle bu = new Bundle();
-										bu.putSerializable("orderReq", orderReq);
-										mainIntent.putExtras(bu);
+										Bundle extras = new Bundle();
+										extras.putSerializable("orderReq", orderReq);
+										mainIntent.putExtras(extras);
 										mContext.startActivity(mainIntent);
 									} else {
 										float amount = Float.parseFloat(payBundle
