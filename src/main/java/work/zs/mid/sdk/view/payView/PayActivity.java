@@ -543,8 +543,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
         //微信 和 支付宝  h5支付后
         if (null != data) {
             if (resultCode == 100) {
-                // A missing PAY_TYPE extra counts as ALIPAY_TYPE, which picks the Alipay-not-installed tip.
-                // Any other value picks the WeChat tip.
+                // A missing PAY_TYPE extra counts as ALIPAY_TYPE, which picks the
+                // Alipay-not-installed tip. Any other value picks the WeChat tip.
                 int pay_type = data.getIntExtra(BaseConfig.PAY_TYPE, BaseConfig.ALIPAY_TYPE);
                 String pay_message = null;
                 if (pay_type == BaseConfig.ALIPAY_TYPE){
